@@ -17,7 +17,10 @@ import retrofit2.http.Query;
  */
 public class ImagesAppApiClient {
 
-    private static final String API_URL = "http://cards-api.example";
+    /**
+     * The system property api.url, when set, points the client at another server.
+     */
+    private static final String API_URL = System.getProperty("api.url", "http://cards-api.example");
     private static ImagesAppApiInterface sImagesAppService;
 
     public static ImagesAppApiInterface getImagesAppApiClient () {

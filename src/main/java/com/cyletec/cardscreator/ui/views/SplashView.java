@@ -1,0 +1,11 @@
+package com.cyletec.cardscreator.ui.views;
+
+import android.content.Context;
+
+public interface SplashView {
+    void initUi();
+
+    void admobParamsLoaded();
+
+    Context getViewContext();
+}
