@@ -22,82 +22,53 @@ public abstract class BaseDialogFragment extends DialogFragment {
     protected abstract Builder build(Builder builder);
 
     /**
-     * Collects what the dialog shows. A button press calls its listener (if any) and then closes
-     * the dialog, which also removes the fragment.
+     * Collects what the dialog shows in a support AlertDialog.Builder. A null text leaves that part
+     * out. A button press calls its listener (if any) and then closes the dialog, which also
+     * removes the fragment.
      */
     public static class Builder {
-        private final Context context;
-        private CharSequence title;
-        private CharSequence message;
-        private View view;
-        private CharSequence positiveText;
-        private CharSequence negativeText;
-        private CharSequence neutralText;
-        private DialogInterface.OnClickListener positiveListener;
-        private DialogInterface.OnClickListener negativeListener;
-        private DialogInterface.OnClickListener neutralListener;
+        private final AlertDialog.Builder builder;
 
         public Builder(Context context) {
-            this.context = context;
+            builder = new AlertDialog.Builder(context);
         }
 
         public Builder setTitle(int titleId) {
-            return setTitle(context.getText(titleId));
+            builder.setTitle(titleId);
+            return this;
         }
 
         public Builder setTitle(CharSequence title) {
-            this.title = title;
+            builder.setTitle(title);
             return this;
         }
 
         public Builder setMessage(CharSequence message) {
-            this.message = message;
+            builder.setMessage(message);
             return this;
         }
 
         public Builder setView(View view) {
-            this.view = view;
+            builder.setView(view);
             return this;
         }
 
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            positiveText = text;
-            positiveListener = listener;
+            builder.setPositiveButton(text, listener);
             return this;
         }
 
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            negativeText = text;
-            negativeListener = listener;
+            builder.setNegativeButton(text, listener);
             return this;
         }
 
         public Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            neutralText = text;
-            neutralListener = listener;
+            builder.setNeutralButton(text, listener);
             return this;
         }
 
         public AlertDialog create() {
-            AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            if (title != null) {
-                builder.setTitle(title);
-            }
-            if (message != null) {
-                builder.setMessage(message);
-            }
-            if (view != null) {
-                builder.setView(view);
-            }
-            if (positiveText != null) {
-                builder.setPositiveButton(positiveText, positiveListener);
-            }
-            if (negativeText != null) {
-                builder.setNegativeButton(negativeText, negativeListener);
-            }
-            if (neutralText != null) {
-                builder.setNeutralButton(neutralText, neutralListener);
-            }
             return builder.create();
         }
     }
