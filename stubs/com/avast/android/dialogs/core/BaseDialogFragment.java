@@ -63,11 +63,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
             return this;
         }
 
-        public Builder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            builder.setNeutralButton(text, listener);
-            return this;
-        }
-
         public AlertDialog create() {
             return builder.create();
         }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the dialogs library's SimpleDialogFragment: a title/message dialog with up to three
+ * Stand-in for the dialogs library's SimpleDialogFragment: a title/message dialog with up to two
  * buttons, reporting presses to an ISimpleDialogListener (the target fragment, else the activity).
  */
 package com.avast.android.dialogs.fragment;
@@ -21,7 +21,6 @@ public class SimpleDialogFragment extends BaseDialogFragment {
     private static final String ARG_MESSAGE = "message";
     private static final String ARG_POSITIVE = "positive_button";
     private static final String ARG_NEGATIVE = "negative_button";
-    private static final String ARG_NEUTRAL = "neutral_button";
     private static final String ARG_REQUEST_CODE = "request_code";
 
     public static SimpleDialogBuilder createBuilder(Context context, FragmentManager fragmentManager) {
@@ -31,35 +30,24 @@ public class SimpleDialogFragment extends BaseDialogFragment {
     @Override
     protected Builder build(Builder builder) {
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
-        builder.setTitle(args.getCharSequence(ARG_TITLE));
-        builder.setMessage(args.getCharSequence(ARG_MESSAGE));
-        builder.setPositiveButton(args.getCharSequence(ARG_POSITIVE), new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener clicks = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ISimpleDialogListener listener = getListener();
-                if (listener != null) {
-                    listener.onPositiveButtonClicked(getRequestCode());
+                if (listener == null) {
+                    return;
                 }
-            }
-        });
-        builder.setNegativeButton(args.getCharSequence(ARG_NEGATIVE), new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                ISimpleDialogListener listener = getListener();
-                if (listener != null) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    listener.onPositiveButtonClicked(getRequestCode());
+                } else {
                     listener.onNegativeButtonClicked(getRequestCode());
                 }
             }
-        });
-        builder.setNeutralButton(args.getCharSequence(ARG_NEUTRAL), new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                ISimpleDialogListener listener = getListener();
-                if (listener != null) {
-                    listener.onNeutralButtonClicked(getRequestCode());
-                }
-            }
-        });
+        };
+        builder.setTitle(args.getCharSequence(ARG_TITLE));
+        builder.setMessage(args.getCharSequence(ARG_MESSAGE));
+        builder.setPositiveButton(args.getCharSequence(ARG_POSITIVE), clicks);
+        builder.setNegativeButton(args.getCharSequence(ARG_NEGATIVE), clicks);
         return builder;
     }
 
@@ -110,11 +98,6 @@ public class SimpleDialogFragment extends BaseDialogFragment {
 
         public SimpleDialogBuilder setNegativeButtonText(int textId) {
             args.putCharSequence(ARG_NEGATIVE, context.getText(textId));
-            return this;
-        }
-
-        public SimpleDialogBuilder setNeutralButtonText(int textId) {
-            args.putCharSequence(ARG_NEUTRAL, context.getText(textId));
             return this;
         }
 
