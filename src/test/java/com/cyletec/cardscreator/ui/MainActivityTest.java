@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,6 +51,9 @@ public class MainActivityTest {
                 ((TextView) sections.getChildAt(0).findViewById(R.id.categoryNameTextView)).getText().toString());
         assertEquals(main.getString(R.string.cards_gallery),
                 ((TextView) sections.getChildAt(1).findViewById(R.id.categoryNameTextView)).getText().toString());
+        // The banner loads and the screen view is sent (the stand-ins log both).
+        assertEquals(1, ShadowLog.getLogsForTag("AdView").size());
+        assertTrue(ShadowLog.getLogsForTag("Tracker").get(0).msg.contains("Main"));
 
         ShadowActivity shadow = shadowOf(main);
         sections.performItemClick(sections.getChildAt(1), 1, 1);
