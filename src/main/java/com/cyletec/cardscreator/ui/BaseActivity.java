@@ -20,6 +20,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.cyletec.cardscreator.ApplicationConfig;
+import com.cyletec.cardscreator.BuildConfig;
 import com.cyletec.cardscreator.R;
 
 /**
@@ -154,7 +155,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
                     .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + BuildConfig.APPLICATION_ID)));
                         }
                     })
                     .setNegativeButton(R.string.no, null)

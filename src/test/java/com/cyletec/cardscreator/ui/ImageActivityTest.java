@@ -61,6 +61,8 @@ public class ImageActivityTest {
         ImageActivity gallery = open(ImageActivity.ACTION_SHOW_ALL);
         assertEquals(gallery.getString(R.string.cards_gallery), gallery.getTitle().toString());
         assertEquals(4, gallery.pagerAdapter.getCount());
+        // The action bar's Up arrow leads to the main screen.
+        assertEquals(MainActivity.class.getName(), gallery.getSupportParentActivityIntent().getComponent().getClassName());
 
         press(gallery, R.id.backwardBt);
         assertEquals(0, pager(gallery).getCurrentItem());

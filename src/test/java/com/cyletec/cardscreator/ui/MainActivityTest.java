@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyletec.cardscreator.AppTestSupport;
+import com.cyletec.cardscreator.BuildConfig;
 import com.cyletec.cardscreator.R;
 
 import org.junit.Before;
@@ -154,7 +155,7 @@ public class MainActivityTest {
         }
         AppTestSupport.click((AlertDialog) ShadowDialog.getLatestDialog(), AppTestSupport.POSITIVE);
         Intent market = shadowOf(main).getNextStartedActivity();
-        assertEquals("market://details?id=" + main.getPackageName(), market.getDataString());
+        assertEquals("market://details?id=" + BuildConfig.APPLICATION_ID, market.getDataString());
 
         ShadowDialog.reset();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
