@@ -2,7 +2,10 @@ package com.cyletec.cardscreator;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -16,6 +19,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import cardsapi.CardsApiServer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -51,6 +55,13 @@ public final class AppTestSupport {
         service.set(null, baseUrl == null ? null : new Retrofit.Builder().baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create()).build()
                 .create(ImagesAppApiClient.ImagesAppApiInterface.class));
+    }
+
+    /** Takes the device off or back on the network; ad loads fail while it is off. */
+    public static void network(boolean on) {
+        shadowOf((ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     /** Runs the main looper (and lets worker threads and sockets answer) until the condition holds. */

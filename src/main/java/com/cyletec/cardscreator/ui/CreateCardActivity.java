@@ -269,10 +269,14 @@ public class CreateCardActivity extends BaseActivity implements CardTextFragment
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                // A failed load does not block the user: the ad reloads and the flow moves on.
-                initInterstitial();
-                onInterstitialFinished();
-                showInterstitial = false;
+                // A failed load does not block a waiting user: the dialog closes, the ad reloads
+                // once and the pending screen opens. A failed load nobody waits for opens nothing.
+                if (showInterstitial) {
+                    showInterstitial = false;
+                    hideLoading();
+                    initInterstitial();
+                    onInterstitialFinished();
+                }
             }
         });
     }

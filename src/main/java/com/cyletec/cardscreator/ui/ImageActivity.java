@@ -294,6 +294,9 @@ public class ImageActivity extends BaseActivity implements ImagePresenter.View {
             }, 0);
         }else{
             Log.d(TAG, "interstitial not loaded");
+            if (!interstitial.isLoaded() && !interstitial.isLoading()) {
+                initInterstitial();
+            }
             moveImage();
         }
     }
@@ -332,8 +335,8 @@ public class ImageActivity extends BaseActivity implements ImagePresenter.View {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                moveImage();
-                initInterstitial();
+                // No press waits on a load, so nothing moves. The next press from the 7th on
+                // starts a new load.
             }
         });
     }

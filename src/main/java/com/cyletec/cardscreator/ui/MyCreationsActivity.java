@@ -232,6 +232,9 @@ public class MyCreationsActivity extends BaseActivity implements MyCreationsPres
                     }, 0);
         } else {
             Log.d(TAG, "interstitial not loaded");
+            if (!interstitial.isLoaded() && !interstitial.isLoading()) {
+                initInterstitial();
+            }
             moveImage();
         }
     }
@@ -272,8 +275,8 @@ public class MyCreationsActivity extends BaseActivity implements MyCreationsPres
 
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                moveImage();
-                initInterstitial();
+                // No press waits on a load, so no page moves. The next press from the 7th on
+                // starts a new load.
             }
         });
     }

@@ -1,6 +1,8 @@
 package com.cyletec.cardscreator.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -185,6 +187,17 @@ public class CreateCardActivityTest {
         ImageView background = view(R.id.backgroundImage);
         assertEquals(ImageView.ScaleType.FIT_XY, background.getScaleType());
         idleUntil(() -> background.getDrawable() != null);
+    }
+
+    @Test
+    public void failedAdLoadClosesTheWaitAndOpensTheNextStepOnce() throws Exception {
+        AppTestSupport.network(false);
+        textStep();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof ProgressDialog);
+        assertFalse(wait.isShowing());
+        idle();
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

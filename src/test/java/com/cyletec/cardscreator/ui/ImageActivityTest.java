@@ -100,6 +100,22 @@ public class ImageActivityTest {
     }
 
     @Test
+    public void failedAdLoadsMoveNoImageAndALaterPressLoadsAgain() throws Exception {
+        AppTestSupport.network(false);
+        ImageActivity gallery = open(ImageActivity.ACTION_SHOW_ALL);
+        AppTestSupport.idle();
+        assertEquals(0, pager(gallery).getCurrentItem());
+
+        // Back online: the 7th press starts a new load, and the 8th shows the ad.
+        AppTestSupport.network(true);
+        for (int i = 0; i < 7; i++) {
+            press(gallery, R.id.forwardBt);
+        }
+        gallery.findViewById(R.id.forwardBt).performClick();
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.interstitialLoader).getVisibility());
+    }
+
+    @Test
     public void failedGalleryCallShowsServiceError() throws Exception {
         AppTestSupport.useApi("http://127.0.0.1:1/");
         final ImageActivity gallery = Robolectric.buildActivity(ImageActivity.class,

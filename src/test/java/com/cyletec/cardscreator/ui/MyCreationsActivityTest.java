@@ -67,6 +67,14 @@ public class MyCreationsActivityTest {
     }
 
     @Test
+    public void failedAdLoadsMoveNoPage() throws Exception {
+        AppTestSupport.network(false);
+        MyCreationsActivity activity = openWith(3);
+        AppTestSupport.idle();
+        assertEquals(2, activity.viewPager.getCurrentItem());
+    }
+
+    @Test
     public void shareStartsAnImageChooser() throws Exception {
         MyCreationsActivity activity = openWith(1);
 
