@@ -31,6 +31,8 @@ import com.cyletec.cardscreator.ui.fragments.CardTextFragment;
 import com.cyletec.cardscreator.ui.fragments.FinishCardFragment;
 import com.cyletec.cardscreator.ui.fragments.ImagePageFragment;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static com.cyletec.cardscreator.AppTestSupport.POSITIVE;
 import static com.cyletec.cardscreator.AppTestSupport.click;
@@ -95,6 +100,13 @@ public class CreateCardActivityTest {
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.background_text), message(chooser));
         return chooser;
+    }
+
+    /** As a rotation does: the activity and its fragments are rebuilt from their saved state. */
+    private void recreate() throws Exception {
+        controller.recreate();
+        activity = controller.get();
+        idle();
     }
 
     private ViewPager stockBackgrounds() throws Exception {
@@ -190,6 +202,19 @@ public class CreateCardActivityTest {
     }
 
     @Test
+    public void backgroundConfirmedAfterRotationOpensTextStepOnIt() throws Exception {
+        ViewPager pager = stockBackgrounds();
+        view(R.id.forwardBt).performClick();
+        CyletecImage tapped = tapPage(pager, 1).getmCyletecImage();
+        recreate();
+
+        confirm(R.string.sure_background_ok);
+        idleUntil(() -> shown() instanceof CardTextFragment);
+        CyletecImage onCard = shown().getArguments().getParcelable("arg_image");
+        assertEquals(tapped.getUrl(), onCard.getUrl());
+    }
+
+    @Test
     public void failedAdLoadClosesTheWaitAndOpensTheNextStepOnce() throws Exception {
         AppTestSupport.network(false);
         textStep();
@@ -231,6 +256,22 @@ public class CreateCardActivityTest {
     }
 
     @Test
+    public void photoArrivingAfterRotationCrashesNothing() throws Exception {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            click(start(), POSITIVE);
+            int requestCode = shadowOf(activity).getNextStartedActivityForResult().requestCode;
+            recreate();
+            shadowOf(activity).callOnActivityResult(requestCode, Activity.RESULT_OK, new Intent());
+            idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(Collections.emptyList(), unhandled);
+    }
+
+    @Test
     public void textStepShowsTypedDraggedStyledTextThenNextStoresCardAndOpensEmojis() throws Exception {
         textStep();
         TextView onCard = view(R.id.customText);
@@ -265,6 +306,24 @@ public class CreateCardActivityTest {
             assertTrue(in.read() >= 0);
         }
         assertNotNull(((ImageView) view(R.id.backgroundImage)).getDrawable());
+    }
+
+    @Test
+    public void sizeAndFontChosenAfterRotationReachTheRebuiltTextStep() throws Exception {
+        textStep();
+        view(R.id.textSizeBt).performClick();
+        recreate();
+        pickRow("FRAGMENT_DIALOG_TEXT_SIZE", 1);
+        float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18,
+                activity.getResources().getDisplayMetrics());
+        assertEquals(size, ((TextView) view(R.id.customText)).getTextSize(), 0.01f);
+
+        view(R.id.fontBt).performClick();
+        recreate();
+        TextView onCard = view(R.id.customText);
+        Typeface font = onCard.getTypeface();
+        pickRow("FRAGMENT_DIALOG_FONT_TYPE", 2);
+        assertNotSame(font, onCard.getTypeface());
     }
 
     @Test

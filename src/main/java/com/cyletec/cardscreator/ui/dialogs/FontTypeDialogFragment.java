@@ -1,5 +1,6 @@
 package com.cyletec.cardscreator.ui.dialogs;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,11 +25,11 @@ public class FontTypeDialogFragment extends BaseDialogFragment implements FontsA
     private RecyclerView.Adapter mAdapter;
     private RecyclerView.LayoutManager mLayoutManager;
 
-    private static OnFontTypeDialogCallback onFontTypeDialogCallback;
-
     public static FontTypeDialogFragment newInstance(OnFontTypeDialogCallback callback){
         FontTypeDialogFragment f = new FontTypeDialogFragment();
-        onFontTypeDialogCallback = callback;
+        // The caller is kept as the target fragment, which its FragmentManager restores with the
+        // dialog, so a choice made after recreation reaches the live caller.
+        f.setTargetFragment((Fragment) callback, 0);
         return f;
     }
 
@@ -70,7 +71,7 @@ public class FontTypeDialogFragment extends BaseDialogFragment implements FontsA
 
     @Override
     public void onItemClick(String font) {
-        onFontTypeDialogCallback.onFontSelected(font);
+        ((OnFontTypeDialogCallback) getTargetFragment()).onFontSelected(font);
         dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package com.cyletec.cardscreator.ui.dialogs;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,11 +25,11 @@ public class TextSizeDialogFragment extends BaseDialogFragment implements TextSi
     private RecyclerView.Adapter mAdapter;
     private RecyclerView.LayoutManager mLayoutManager;
 
-    private static OnTextSizeDialogCallback onTextSizeDialogCallback;
-
     public static TextSizeDialogFragment newInstance(OnTextSizeDialogCallback callback) {
         TextSizeDialogFragment f = new TextSizeDialogFragment();
-        onTextSizeDialogCallback = callback;
+        // The caller is kept as the target fragment, which its FragmentManager restores with the
+        // dialog, so a choice made after recreation reaches the live caller.
+        f.setTargetFragment((Fragment) callback, 0);
         return f;
     }
 
@@ -70,7 +71,7 @@ public class TextSizeDialogFragment extends BaseDialogFragment implements TextSi
 
     @Override
     public void onItemClick(int fontSize) {
-        onTextSizeDialogCallback.onSizeSelected(fontSize);
+        ((OnTextSizeDialogCallback) getTargetFragment()).onSizeSelected(fontSize);
         dismiss();
     }
 

@@ -81,17 +81,21 @@ public class CardEmojisFragment extends BaseFragment implements CardEmojisPresen
             bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), bitmapUri);
         } catch (IOException e) {
             Log.e(TAG, "Could not load bitmap", e);
+            CroutonHelper.showErrorMessage(getActivity(), R.string.error);
         }
 
         setHasOptionsMenu(true);
         cardEmojisPresenter = new CardEmojisPresenter(this);
 
-        SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
-                .setTitle(R.string.delete_emoji)
-                .setMessage(R.string.you_can_delete_emoji)
-                .setPositiveButtonText(R.string.ok)
-                .setTargetFragment(this, DELETE_ONE_EMOJI_DIALOG)
-                .show();
+        // After recreation the FragmentManager restores the hint if it was still open.
+        if (savedInstanceState == null) {
+            SimpleDialogFragment.createBuilder(getActivity(), getFragmentManager())
+                    .setTitle(R.string.delete_emoji)
+                    .setMessage(R.string.you_can_delete_emoji)
+                    .setPositiveButtonText(R.string.ok)
+                    .setTargetFragment(this, DELETE_ONE_EMOJI_DIALOG)
+                    .show();
+        }
     }
 
     @Override

@@ -30,6 +30,7 @@ import com.cyletec.cardscreator.ui.presenters.ChooseBackgroundPresenter;
 import com.squareup.otto.Subscribe;
 
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -47,6 +48,7 @@ public class ChooseBackgroundFragment extends BaseFragment implements ChooseBack
      * positive click counts as confirmation.
      */
     private static final int CONFIRM_IMAGE_DIALOG = 2342;
+    private static final String STATE_SELECTED_IMAGE = "selected_image";
     private final static String TAG = ChooseBackgroundFragment.class.getSimpleName();
 
     @BindView(R.id.imagesViewPager)
@@ -70,6 +72,9 @@ public class ChooseBackgroundFragment extends BaseFragment implements ChooseBack
 
     private CyletecImage selectedImage;
 
+    private AlertDialog backgroundChooserDialog;
+    private Disposable imagePicking;
+
     int adCounter;
 
     public ChooseBackgroundFragment() {
@@ -89,8 +94,31 @@ public class ChooseBackgroundFragment extends BaseFragment implements ChooseBack
         if (getArguments() != null) {
         }
         chooseBackgroundPresenter = new ChooseBackgroundPresenter(this);
-        // The source chooser opens on every onCreate, before the view exists.
-        showBackgroundChooserDialog();
+        // The source chooser opens on a fresh start, before the view exists. After recreation the
+        // image awaiting confirmation comes back from the saved state.
+        if (savedInstanceState == null) {
+            showBackgroundChooserDialog();
+        } else {
+            selectedImage = savedInstanceState.getParcelable(STATE_SELECTED_IMAGE);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_SELECTED_IMAGE, selectedImage);
+    }
+
+    @Override
+    public void onDestroy() {
+        // The chooser's window and a pending pick end with this fragment.
+        if (backgroundChooserDialog != null) {
+            backgroundChooserDialog.dismiss();
+        }
+        if (imagePicking != null) {
+            imagePicking.dispose();
+        }
+        super.onDestroy();
     }
 
     private void showBackgroundChooserDialog() {
@@ -111,12 +139,12 @@ public class ChooseBackgroundFragment extends BaseFragment implements ChooseBack
                 pickImageFromSource(Sources.GALLERY);
             }
         });
-        builder.show();
+        backgroundChooserDialog = builder.show();
     }
 
     private void pickImageFromSource(Sources source) {
         Context context = getActivity();
-        RxImagePicker.with(context)
+        imagePicking = RxImagePicker.with(context)
                 .requestImage(source)
                 .subscribe(new Consumer<Uri>() {
                     @Override
@@ -132,6 +160,12 @@ public class ChooseBackgroundFragment extends BaseFragment implements ChooseBack
                         // fails the cast.
                         CreateCardActivity createCardActivity = (CreateCardActivity)getActivity();
                         createCardActivity.transitionToCardTextFragment(userPhoto);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        Log.e(TAG, "Could not pick an image", throwable);
+                        CroutonHelper.showErrorMessage(getActivity(), R.string.error);
                     }
                 });
     }
@@ -248,7 +282,7 @@ public class ChooseBackgroundFragment extends BaseFragment implements ChooseBack
         mCyletecImages = images;
         if(mCyletecImages != null) {
             // A new adapter is built each time images arrive.
-            pagerAdapter = new ImagesPagerAdapter(getFragmentManager(), mCyletecImages);
+            pagerAdapter = new ImagesPagerAdapter(getChildFragmentManager(), mCyletecImages);
             if(viewPager != null && pagerAdapter != null) {
                 try {
                     viewPager.setAdapter(pagerAdapter);
