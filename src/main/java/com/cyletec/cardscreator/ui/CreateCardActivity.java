@@ -350,12 +350,16 @@ public class CreateCardActivity extends BaseActivity implements CardTextFragment
                 values.put(MediaStore.Images.Media.TITLE, "title");
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                OutputStream outStream = getContentResolver().openOutputStream(uri);
-                // Quality 100 is the highest JPEG quality setting.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-                outStream.close();
+                try (OutputStream outStream = getContentResolver().openOutputStream(uri)) {
+                    // Quality 100 is the highest JPEG quality setting.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                }
             } catch (Exception e) {
                 Log.e(TAG, "Error saving bitmap", e);
+                // The row inserted for the failed image is removed again.
+                if (uri != null) {
+                    getContentResolver().delete(uri, null, null);
+                }
                 uri = null;
             }
         }

@@ -391,9 +391,9 @@ public class ImageActivity extends BaseActivity implements ImagePresenter.View {
             Log.d(TAG, filePath);
             File f = new File(filePath);
             f.createNewFile();
-            FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                fo.write(bytes.toByteArray());
+            }
 
             // Asks the media scanner to index the new file so it shows up in gallery apps.
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

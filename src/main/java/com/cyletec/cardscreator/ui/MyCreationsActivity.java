@@ -303,6 +303,10 @@ public class MyCreationsActivity extends BaseActivity implements MyCreationsPres
 
     @Override
     public void setWallpaper(Bitmap bitmap) {
+        if (bitmap == null) {
+            CroutonHelper.showErrorMessage(this, R.string.image_set_wallpaper_error);
+            return;
+        }
         WallpaperManager wpm = WallpaperManager.getInstance(this);
         try {
             wpm.setBitmap(bitmap);
@@ -319,6 +323,11 @@ public class MyCreationsActivity extends BaseActivity implements MyCreationsPres
     }
 
     private void downloadImage(Bitmap bitmap) {
+        // An image that could not be read has no bitmap to save.
+        if (bitmap == null) {
+            CroutonHelper.showErrorMessage(this, R.string.image_saved_error);
+            return;
+        }
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             // JPEG at quality 40. The name is the app name, "_" and the page index, for example
@@ -332,9 +341,9 @@ public class MyCreationsActivity extends BaseActivity implements MyCreationsPres
 
             File f = new File(filePath);
             f.createNewFile();
-            FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                fo.write(bytes.toByteArray());
+            }
 
             // The media scan broadcast makes the saved file show up in gallery apps.
             android.content.Intent mediaScanIntent = new android.content.Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -98,7 +98,7 @@ public class FinishCardFragment extends BaseFragment implements ISimpleDialogLis
             bitmapUri = getArguments().getParcelable(ARG_BITMAP);
         }
         // The image is decoded on the calling thread during onCreate. If that throws IOException,
-        // it is only logged and bitmap stays null.
+        // it is logged and bitmap stays null, so saving or sharing then shows an error.
         try {
             bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), bitmapUri);
         } catch (IOException e) {
@@ -136,11 +136,10 @@ public class FinishCardFragment extends BaseFragment implements ISimpleDialogLis
     public boolean onOptionsItemSelected(MenuItem item) {
         final int itemId = item.getItemId();
         if (itemId == R.id.done_item) {
-            // The done item saves straight away and then offers a dialog whose positive button
-            // closes the host activity. isAdded guards getFragmentManager and getActivity, which
-            // need an attached fragment.
-            downloadImage(bitmap);
-            if(isAdded()){
+            // The done item saves straight away and, once saved, offers a dialog whose positive
+            // button closes the host activity. isAdded guards getFragmentManager and getActivity,
+            // which need an attached fragment.
+            if(downloadImage(bitmap) && isAdded()){
                 SimpleDialogFragment
                         .createBuilder(getActivity(), getFragmentManager())
                         .setTitle(R.string.save)
@@ -177,9 +176,14 @@ public class FinishCardFragment extends BaseFragment implements ISimpleDialogLis
     /**
      * Compresses to JPEG at quality 40 in memory, then writes the bytes to a timestamped file in
      * the directory returned by getDir for the app name. For example, with an app name of "Cards",
-     * the file would be "Cards_123456789.jpg".
+     * the file would be "Cards_123456789.jpg". Returns whether the file was saved; a card image
+     * that could not be read is not.
      */
-    private void downloadImage(Bitmap mBitmap) {
+    private boolean downloadImage(Bitmap mBitmap) {
+        if (mBitmap == null) {
+            CroutonHelper.showErrorMessage(getActivity(), R.string.image_saved_error);
+            return false;
+        }
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
@@ -187,9 +191,9 @@ public class FinishCardFragment extends BaseFragment implements ISimpleDialogLis
             String filePath = getResources().getString(R.string.app_name)+ "_"+System.currentTimeMillis() + ".jpg";
             File f = getActivity().getDir(getString(R.string.app_name), Context.MODE_PRIVATE);
             File mediaFile = new File(f,filePath);
-            FileOutputStream fo = new FileOutputStream(mediaFile);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(mediaFile)) {
+                fo.write(bytes.toByteArray());
+            }
 
             // Asks the media scanner to index the new file so it can appear in the gallery.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -198,11 +202,12 @@ public class FinishCardFragment extends BaseFragment implements ISimpleDialogLis
             getActivity().sendBroadcast(intent);
 
             CroutonHelper.showConfirmMessage(getActivity(), R.string.creation_saved_gallery);
-
+            return true;
         } catch (IOException e) {
             // Only IOException is reported to the user here.
             CroutonHelper.showErrorMessage(getActivity(), R.string.image_saved_error);
             e.printStackTrace();
+            return false;
         }
     }
 
