@@ -95,6 +95,13 @@ public class SplashActivity extends BaseActivity implements SplashView {
     }
 
     @Override
+    protected void onDestroy() {
+        // Parameters that arrive later find no view and are dropped.
+        presenter.detachView();
+        super.onDestroy();
+    }
+
+    @Override
     protected boolean showCookiesDialog() {
         return false;
     }

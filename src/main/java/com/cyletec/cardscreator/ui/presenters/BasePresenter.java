@@ -1,7 +1,8 @@
 package com.cyletec.cardscreator.ui.presenters;
 
 /**
- * Keeps the attached view, which is told through onViewAttached once it is there.
+ * Keeps the attached view, which is told through onViewAttached once it is there, until
+ * detachView.
  */
 public abstract class BasePresenter<V> {
     private V view;
@@ -9,6 +10,10 @@ public abstract class BasePresenter<V> {
     public void attachView(V view) {
         this.view = view;
         onViewAttached();
+    }
+
+    public void detachView() {
+        this.view = null;
     }
 
     public V getView() {
