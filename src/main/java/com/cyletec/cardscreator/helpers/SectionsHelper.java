@@ -1,6 +1,7 @@
 package com.cyletec.cardscreator.helpers;
 
 import com.cyletec.cardscreator.R;
+import com.cyletec.cardscreator.ui.fragments.MainFragment;
 import com.cyletec.cardscreator.ui.viewmodels.Section;
 
 import java.util.ArrayList;
@@ -12,8 +13,8 @@ public class SectionsHelper {
     public static ArrayList<Section> getSections() {
         ArrayList<Section> sections = new ArrayList<>();
 
-        sections.add(new Section(234, R.string.create_card, R.drawable.create_card));
-        sections.add(new Section(134, R.string.cards_gallery, R.drawable.gallery_image));
+        sections.add(new Section(MainFragment.SECTION_CREATE_CARD, R.string.create_card, R.drawable.create_card));
+        sections.add(new Section(MainFragment.SECTION_GALLERY, R.string.cards_gallery, R.drawable.gallery_image));
 
         return sections;
     }

@@ -1,5 +1,6 @@
 package com.cyletec.cardscreator.net;
 
+import com.cyletec.cardscreator.Constants;
 import com.cyletec.cardscreator.model.AdmobParams;
 import com.cyletec.cardscreator.model.Category;
 import com.cyletec.cardscreator.model.CyletecImage;
@@ -39,22 +40,22 @@ public class ImagesAppApiClient {
          * getCategoryImages and getImages call the same path. The declared return type alone
          * decides whether the JSON is read as categories or as images.
          */
-        @GET("/apps/diamadre/gallery/diamadre.php")
+        @GET(Constants.JSON_PATH)
         Call<List<Category>> getCategoryImages(@Query("lang") String lang);
 
-        @GET("/apps/diamadre/gallery/diamadre.php")
+        @GET(Constants.JSON_PATH)
         Call<List<CyletecImage>> getImages(@Query("lang") String lang);
 
-        @GET("/apps/diamadre/create/diamadre.php")
+        @GET(Constants.CREATE_CARD_PATH)
         Call<List<CyletecImage>> getBackgrounds(@Query("lang") String lang);
 
-        @GET("/apps/diamadre/emojis/emojis.json")
+        @GET(Constants.EMOJIS_PATH)
         Call<List<CyletecImage>> getEmojis();
 
         /**
          * Returns the flags mapped into AdmobParams; this call takes no query parameters.
          */
-        @GET("/apps/diamadre/admob_android.json")
+        @GET(Constants.ADMOB_JSON_PATH)
         Call<AdmobParams> getAdmobParams();
     }
 }

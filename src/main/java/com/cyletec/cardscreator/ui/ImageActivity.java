@@ -42,6 +42,7 @@ import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.cyletec.cardscreator.ApplicationConfig;
+import com.cyletec.cardscreator.Constants;
 import com.cyletec.cardscreator.R;
 import com.cyletec.cardscreator.ddbb.FavoriteDBHelper;
 import com.cyletec.cardscreator.helpers.AdmobHelper;
@@ -271,7 +272,7 @@ public class ImageActivity extends BaseActivity implements ImagePresenter.View {
         adCounter++;
         // An ad is attempted from the 7th press after the last shown ad. The counter resets only
         // when an ad is actually shown, so while none is loaded every further press tries again.
-        if(adCounter >= 7){
+        if(adCounter >= Constants.AD_INTERSTITIAL_CONST){
             initAndShowInterstitial();
         }else{
             moveImage();
@@ -291,7 +292,7 @@ public class ImageActivity extends BaseActivity implements ImagePresenter.View {
                     adCounter = 0;
                     interstitial.show();
                 }
-            }, 0);
+            }, Constants.INTERSTITIAL_LOADING_TIME_MILLIS);
         }else{
             Log.d(TAG, "interstitial not loaded");
             if (!interstitial.isLoaded() && !interstitial.isLoading()) {

@@ -8,6 +8,7 @@ import android.util.Log;
 import butterknife.ButterKnife;
 
 import com.cyletec.autopromo.AutoPromoBuilder;
+import com.cyletec.cardscreator.Constants;
 import com.cyletec.cardscreator.R;
 import com.cyletec.cardscreator.ui.fragments.MainFragment;
 
@@ -61,7 +62,7 @@ public class MainActivity extends BaseActivity{
         super.onResume();
         //The counter is increased at the moment of pause and checked at the moment of resume
         if (isBack > 0) {
-            AutoPromoBuilder.showPromoDialog(MainActivity.this, getSupportFragmentManager(), 2);
+            AutoPromoBuilder.showPromoDialog(MainActivity.this, getSupportFragmentManager(), Constants.AUTOPROMO_DIALOG_COUNT);
             isBack = 0;
         }
     }

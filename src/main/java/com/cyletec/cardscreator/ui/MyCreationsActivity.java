@@ -28,6 +28,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.cyletec.cardscreator.ApplicationConfig;
+import com.cyletec.cardscreator.Constants;
 import com.cyletec.cardscreator.R;
 import com.cyletec.cardscreator.helpers.AdmobHelper;
 import com.cyletec.cardscreator.helpers.CroutonHelper;
@@ -208,7 +209,7 @@ public class MyCreationsActivity extends BaseActivity implements MyCreationsPres
         adCounter++;
         // The counter counts forward and backward presses and is reset only when an ad is actually
         // shown. From the seventh press on, every press tries the interstitial until one is shown.
-        if (adCounter >= 7) {
+        if (adCounter >= Constants.AD_INTERSTITIAL_CONST) {
             initAndShowInterstitial();
         } else {
             moveImage();
@@ -229,7 +230,7 @@ public class MyCreationsActivity extends BaseActivity implements MyCreationsPres
                             adCounter = 0;
                             interstitial.show();
                         }
-                    }, 0);
+                    }, Constants.INTERSTITIAL_LOADING_TIME_MILLIS);
         } else {
             Log.d(TAG, "interstitial not loaded");
             if (!interstitial.isLoaded() && !interstitial.isLoading()) {

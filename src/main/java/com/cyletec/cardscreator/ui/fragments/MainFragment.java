@@ -21,8 +21,8 @@ import java.util.List;
  * show the creations once a card is done.
  */
 public class MainFragment extends BaseFragment {
-    private static final int SECTION_CREATE_CARD = 234;
-    private static final int SECTION_GALLERY = 134;
+    public static final int SECTION_CREATE_CARD = 234;
+    public static final int SECTION_GALLERY = 134;
 
     public static MainFragment newInstance() {
         return new MainFragment();
