@@ -267,8 +267,8 @@ public class CreateCardActivity extends BaseActivity implements CardTextFragment
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // A failed load does not block a waiting user: the dialog closes, the ad reloads
                 // once and the pending screen opens. A failed load nobody waits for opens nothing.
                 if (showInterstitial) {

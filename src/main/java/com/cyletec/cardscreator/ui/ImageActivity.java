@@ -98,7 +98,7 @@ public class ImageActivity extends BaseActivity implements ImagePresenter.View {
 
     private BitmapOperation mBitmapOperation;
 
-    private Target loadtarget;
+    private Target loadTarget;
     private Bitmap bitmap;
     private ImagePresenter imagePresenter;
     private Category mCategory;
@@ -174,7 +174,7 @@ public class ImageActivity extends BaseActivity implements ImagePresenter.View {
             @Override
             public void onClick(View view) {
                 mBitmapOperation = BitmapOperation.SHARE;
-                makeStuff();
+                startBitmapOperation();
             }
         });
 
@@ -187,7 +187,7 @@ public class ImageActivity extends BaseActivity implements ImagePresenter.View {
                         .setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 mBitmapOperation = BitmapOperation.SET_WALLPAPER;
-                                makeStuff();
+                                startBitmapOperation();
                             }
                         })
                         .setNegativeButton(R.string.no, null)
@@ -199,7 +199,7 @@ public class ImageActivity extends BaseActivity implements ImagePresenter.View {
             @Override
             public void onClick(View view) {
                 mBitmapOperation = BitmapOperation.DOWNLOAD;
-                makeStuff();
+                startBitmapOperation();
             }
         });
 
@@ -409,7 +409,7 @@ public class ImageActivity extends BaseActivity implements ImagePresenter.View {
         }
     }
 
-    private void makeStuff() {
+    private void startBitmapOperation() {
         // Does nothing until a non-empty list is loaded. The index is the pager's current page.
         if(mCyletecImages != null && mCyletecImages.size() > 0){
             int index = viewPager.getCurrentItem();
@@ -423,7 +423,7 @@ public class ImageActivity extends BaseActivity implements ImagePresenter.View {
 
         // The target is kept in a field because Picasso holds targets only weakly, so a local one
         // could be collected before a callback fires. The same instance is reused for every load.
-        if (loadtarget == null) loadtarget = new Target() {
+        if (loadTarget == null) loadTarget = new Target() {
             @Override
             public void onBitmapLoaded(Bitmap b, Picasso.LoadedFrom from) {
                 bitmap = b;
@@ -444,13 +444,13 @@ public class ImageActivity extends BaseActivity implements ImagePresenter.View {
             }
         };
 
-        Picasso.with(this).load(url).into(loadtarget);
+        Picasso.with(this).load(url).into(loadTarget);
     }
 
     public void handleLoadedBitmap(Bitmap b){
         progressBar.setVisibility(View.GONE);
         // mBitmapOperation must be set before loadBitmap is called. Every button handler sets it
-        // just before makeStuff.
+        // just before startBitmapOperation.
         switch (mBitmapOperation){
             case SET_WALLPAPER:
                 setNewWallpaper(b);

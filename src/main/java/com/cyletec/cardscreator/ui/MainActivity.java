@@ -21,7 +21,7 @@ public class MainActivity extends BaseActivity{
      * Counts pauses. It is still 0 on the first resume after creation, so no promo shows at
      * launch.
      */
-    private int  isBack = 0;
+    private int pauseCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState){
@@ -61,16 +61,16 @@ public class MainActivity extends BaseActivity{
     protected void onResume() {
         super.onResume();
         //The counter is increased at the moment of pause and checked at the moment of resume
-        if (isBack > 0) {
+        if (pauseCount > 0) {
             AutoPromoBuilder.showPromoDialog(MainActivity.this, getSupportFragmentManager(), Constants.AUTOPROMO_DIALOG_COUNT);
-            isBack = 0;
+            pauseCount = 0;
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        isBack++;
+        pauseCount++;
     }
 
     @Override

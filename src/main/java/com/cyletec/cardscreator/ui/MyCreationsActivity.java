@@ -419,12 +419,12 @@ public class MyCreationsActivity extends BaseActivity implements MyCreationsPres
         CroutonHelper.showErrorMessage(this, messageResourceId);
     }
 
-    private void setButtonsEnabled(boolean enabaled) {
-        forwardBt.setEnabled(enabaled);
-        backwardBt.setEnabled(enabaled);
-        shareBt.setEnabled(enabaled);
-        downloadBt.setEnabled(enabaled);
-        setWallpaperBt.setEnabled(enabaled);
+    private void setButtonsEnabled(boolean enabled) {
+        forwardBt.setEnabled(enabled);
+        backwardBt.setEnabled(enabled);
+        shareBt.setEnabled(enabled);
+        downloadBt.setEnabled(enabled);
+        setWallpaperBt.setEnabled(enabled);
     }
 
     /**

@@ -189,7 +189,7 @@ public class CreateCardActivityTest {
         ViewPager pager = stockBackgrounds();
         assertEquals(3, pager.getAdapter().getCount());
         view(R.id.forwardBt).performClick();
-        CyletecImage tapped = tapPage(pager, 1).getmCyletecImage();
+        CyletecImage tapped = tapPage(pager, 1).getCyletecImage();
 
         confirm(R.string.sure_background_ok);
         idleUntil(() -> shown() instanceof CardTextFragment);
@@ -205,7 +205,7 @@ public class CreateCardActivityTest {
     public void backgroundConfirmedAfterRotationOpensTextStepOnIt() throws Exception {
         ViewPager pager = stockBackgrounds();
         view(R.id.forwardBt).performClick();
-        CyletecImage tapped = tapPage(pager, 1).getmCyletecImage();
+        CyletecImage tapped = tapPage(pager, 1).getCyletecImage();
         recreate();
 
         confirm(R.string.sure_background_ok);

@@ -179,18 +179,18 @@ public class FinishCardFragment extends BaseFragment implements ISimpleDialogLis
      * the file would be "Cards_123456789.jpg". Returns whether the file was saved; a card image
      * that could not be read is not.
      */
-    private boolean downloadImage(Bitmap mBitmap) {
-        if (mBitmap == null) {
+    private boolean downloadImage(Bitmap cardBitmap) {
+        if (cardBitmap == null) {
             CroutonHelper.showErrorMessage(getActivity(), R.string.image_saved_error);
             return false;
         }
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
+            cardBitmap.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
 
-            String filePath = getResources().getString(R.string.app_name)+ "_"+System.currentTimeMillis() + ".jpg";
+            String fileName = getResources().getString(R.string.app_name)+ "_"+System.currentTimeMillis() + ".jpg";
             File f = getActivity().getDir(getString(R.string.app_name), Context.MODE_PRIVATE);
-            File mediaFile = new File(f,filePath);
+            File mediaFile = new File(f,fileName);
             try (FileOutputStream fo = new FileOutputStream(mediaFile)) {
                 fo.write(bytes.toByteArray());
             }

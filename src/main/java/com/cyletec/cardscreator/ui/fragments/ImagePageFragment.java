@@ -117,7 +117,7 @@ public class ImagePageFragment extends Fragment {
 
     }
 
-    public CyletecImage getmCyletecImage() {
+    public CyletecImage getCyletecImage() {
         return mCyletecImage;
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.util.List;
 
 public interface OnMyCreationsListener {
-    void onSuccess(List<Uri> croutes);
+    void onSuccess(List<Uri> uris);
 
     void onNoCreations();
 

@@ -20,7 +20,7 @@ public class MyCreationsPresenter implements OnMyCreationsListener {
     ImageActionsInteractor imageActionsInteractor;
 
     public interface View extends BaseView {
-        void showImages(List<Uri> croutes);
+        void showImages(List<Uri> uris);
 
         void showNoCreations();
     }
@@ -47,9 +47,9 @@ public class MyCreationsPresenter implements OnMyCreationsListener {
     }
 
     @Override
-    public void onSuccess(List<Uri> croutes) {
+    public void onSuccess(List<Uri> uris) {
         view.hideLoading();
-        view.showImages(croutes);
+        view.showImages(uris);
     }
 
     @Override
