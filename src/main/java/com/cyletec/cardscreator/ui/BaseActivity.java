@@ -12,7 +12,6 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -47,11 +46,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
-        getLayoutInflater().inflate(getActivityLayoutResourceId(), (ViewGroup) findViewById(R.id.content_frame), true);
+        getLayoutInflater().inflate(getActivityLayoutResourceId(), findViewById(R.id.content_frame), true);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         if (getCheckedItem() >= 0) {
             navigationView.getMenu().getItem(getCheckedItem()).setChecked(true);
@@ -136,7 +135,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     protected void initAdView() {
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
 

@@ -231,8 +231,7 @@ public class CreateCardActivity extends BaseActivity implements CardTextFragment
     }
 
     private BaseFragment getFragment() {
-        BaseFragment fragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.container);
-        return fragment;
+        return (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /**********************

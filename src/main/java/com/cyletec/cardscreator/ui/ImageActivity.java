@@ -398,8 +398,7 @@ public class ImageActivity extends BaseActivity implements ImagePresenter.View {
 
             // Asks the media scanner to index the new file so it shows up in gallery apps.
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            File f2 = new File(filePath);
-            Uri contentUri = Uri.fromFile(f2);
+            Uri contentUri = Uri.fromFile(f);
             mediaScanIntent.setData(contentUri);
             this.sendBroadcast(mediaScanIntent);
             CroutonHelper.showConfirmMessage(this, R.string.image_saved_gallery);

@@ -347,9 +347,8 @@ public class MyCreationsActivity extends BaseActivity implements MyCreationsPres
             }
 
             // The media scan broadcast makes the saved file show up in gallery apps.
-            android.content.Intent mediaScanIntent = new android.content.Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            File f2 = new File(filePath);
-            Uri contentUri = Uri.fromFile(f2);
+            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            Uri contentUri = Uri.fromFile(f);
             mediaScanIntent.setData(contentUri);
             sendBroadcast(mediaScanIntent);
 

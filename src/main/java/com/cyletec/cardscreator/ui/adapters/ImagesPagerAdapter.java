@@ -30,7 +30,7 @@ public class ImagesPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public android.support.v4.app.Fragment getItem(int position) {
+    public Fragment getItem(int position) {
         return ImagePageFragment.newInstance(mCyletecImages.get(position), isEmoji);
     }
 

@@ -19,7 +19,7 @@ public class MyCreationsPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public android.support.v4.app.Fragment getItem(int position) {
+    public Fragment getItem(int position) {
         return ImagePageFragment.newInstance(uris.get(position));
     }
 

@@ -222,10 +222,10 @@ public class CardEmojisFragment extends BaseFragment implements CardEmojisPresen
                         int currentY = (int) event.getY();
 
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-                        int left = lp.leftMargin + (int) (currentX - initialX);
-                        int top = lp.topMargin + (int) (currentY - initialY);
-                        int right = lp.rightMargin - (int) (currentX - initialX);
-                        int bottom = lp.bottomMargin - (int) (currentY - initialY);
+                        int left = lp.leftMargin + (currentX - initialX);
+                        int top = lp.topMargin + (currentY - initialY);
+                        int right = lp.rightMargin - (currentX - initialX);
+                        int bottom = lp.bottomMargin - (currentY - initialY);
 
                         lp.rightMargin = right;
                         lp.leftMargin = left;

@@ -122,7 +122,7 @@ public class ChooseBackgroundFragment extends BaseFragment implements ChooseBack
     }
 
     private void showBackgroundChooserDialog() {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.background);
         builder.setMessage(R.string.background_text);
         builder.setPositiveButton(R.string.camera, new DialogInterface.OnClickListener() {

@@ -81,7 +81,7 @@ public class ImagePageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_image_page, container, false);
-        ImageView imageView = (ImageView) rootView.findViewById(R.id.imageViewTour);
+        ImageView imageView = rootView.findViewById(R.id.imageViewTour);
         // The first non-null source wins, in this order: CyletecImage, Bitmap, Uri.
         if (mCyletecImage != null) {
             PicassoHelper.load(getActivity(), mCyletecImage.getUrl(), imageView);

@@ -37,7 +37,7 @@ public class MainFragment extends BaseFragment {
     protected void initLayout() {
         setFragmentTitle();
         final List<Section> sections = SectionsHelper.getSections();
-        ListView sectionsList = (ListView) getView().findViewById(R.id.sectionsList);
+        ListView sectionsList = getView().findViewById(R.id.sectionsList);
         sectionsList.setAdapter(new RendererAdapter<>(new MainSectionsRenderer(), sections));
         sectionsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

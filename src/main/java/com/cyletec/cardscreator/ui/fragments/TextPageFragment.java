@@ -53,8 +53,8 @@ public class TextPageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_text_page, container, false);
-        ImageView imageView = (ImageView) rootView.findViewById(R.id.imageViewTour);
-        TextView textView = (TextView) rootView.findViewById(R.id.textViewTour);
+        ImageView imageView = rootView.findViewById(R.id.imageViewTour);
+        TextView textView = rootView.findViewById(R.id.textViewTour);
 
         // No null check, so the page must be created through newInstance with a non-null image.
         PicassoHelper.load(getActivity(), cyletecImage.getUrl(), imageView);

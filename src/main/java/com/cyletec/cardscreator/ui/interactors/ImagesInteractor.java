@@ -101,9 +101,7 @@ public class ImagesInteractor {
         // order.
         for (String strFile : storedFiles) {
             File f = new File(directory.getPath(), strFile);
-            final Uri path = Uri.fromFile(f);
-
-            photoRoutes.add(path);
+            photoRoutes.add(Uri.fromFile(f));
         }
 
         // An empty directory goes to onNoCreations. This method never calls onError.
