@@ -39,7 +39,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the parts this flavour offers to callers but does not open itself. */
+/** The parts this flavour offers to callers but does not open itself. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
     private FragmentActivity activity;

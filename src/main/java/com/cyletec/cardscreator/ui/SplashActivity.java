@@ -138,7 +138,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     }
 
     /**
-     * Metodo para iniciar un anuncio plano.
+     * Creates and loads the splash interstitial; its listener leads on to the next screen.
      */
     public void initInterstitial() {
         interstitial = new InterstitialAd(this);
